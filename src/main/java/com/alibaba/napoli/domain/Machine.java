@@ -131,7 +131,7 @@ public class Machine extends Entity implements com.alibaba.napoli.Comparable {
 			return false;
 		}
 		Machine m = (Machine) o;
-		if (m.state.equals(this.state)) {
+		if (!m.state.equals(this.state)) {
 			return true;
 		}
 		return false;

@@ -58,6 +58,19 @@ public class MachineTest {
 	}
 
 	@Test
+	public void changedWhenStateChanged() {
+		Machine older = machine(1, "broker.local", 61616);
+		older.setState(Machine.STATE_WORKING);
+		Machine newer = machine(1, "broker.local", 61616);
+		newer.setState(Machine.STATE_WORKING);
+		assertFalse(newer.propertiesChanged(older));
+		newer.setState(Machine.STATE_STOPPED);
+		assertTrue(newer.propertiesChanged(older));
+		assertFalse(newer.propertiesChanged("broker.local:61616"));
+		assertFalse(newer.relationChanged(older));
+	}
+
+	@Test
 	public void pathsDropOneTrailingSlash() {
 		Machine m = new Machine(1);
 		m.setMountPath("/data/mq/");
