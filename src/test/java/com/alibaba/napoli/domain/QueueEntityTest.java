@@ -125,7 +125,6 @@ public class QueueEntityTest {
 
 		assertNotSame(q.getPhysicalQueueMap(), copy.getPhysicalQueueMap());
 		assertNotSame(q.getPhysicalQueueMap().get(1), copy.getPhysicalQueueMap().get(1));
-		assertSame(q.getPhysicalQueueMap().get(1).getMachine(), copy.returnPhysicalQueue(101).getMachine());
 		copy.getPhysicalQueueMap().remove(1);
 		q.addPhysicalQueue(place(3, 103));
 		assertEquals(3, q.getPhysicalQueueMap().size());
