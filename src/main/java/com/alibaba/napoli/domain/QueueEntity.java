@@ -360,7 +360,7 @@ public class QueueEntity extends Destination implements com.alibaba.napoli.Compa
 			((QueueEntity) obj).pqMap = new HashMap<Integer, PhysicalQueue>();
 			for (Integer key : this.pqMap.keySet()) {
 				PhysicalQueue pq = (PhysicalQueue) this.pqMap.get(key).clone();
-				pq.setQueue(this);
+				pq.setQueue((QueueEntity) obj);
 				((QueueEntity) obj).pqMap.put(key, pq);
 			}
 		}
