@@ -28,8 +28,8 @@ public class ConfigServiceStub implements ConfigService {
 		return version;
 	}
 
-	public Destination fetchDestination(String destinaton) {
-		Destination destination = destinations.get(destinaton);
+	public Destination fetchDestination(String destinationName) {
+		Destination destination = destinations.get(destinationName);
 		return destination == null ? null : copy(destination);
 	}
 
@@ -43,9 +43,9 @@ public class ConfigServiceStub implements ConfigService {
 		return queues;
 	}
 
-	public Map<String, Destination> fetchDestination(List<String> destinatons) {
+	public Map<String, Destination> fetchDestination(List<String> destinationNames) {
 		Map<String, Destination> found = new HashMap<String, Destination>();
-		for (String name : destinatons) {
+		for (String name : destinationNames) {
 			Destination destination = fetchDestination(name);
 			if (destination != null) {
 				found.put(name, destination);

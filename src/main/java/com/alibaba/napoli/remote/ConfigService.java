@@ -16,12 +16,12 @@ public interface ConfigService {
      */
     public float getVersion();
 
-    public Destination fetchDestination(String destinaton);
+    public Destination fetchDestination(String destinationName);
 
     public Map<String, QueueEntity> fetchQueue4Router();
 
     /**
      * Batch lookup returns a map keyed by destination name.
      */
-    public Map<String, Destination> fetchDestination(List<String> destinatons);
+    public Map<String, Destination> fetchDestination(List<String> destinationNames);
 }
